@@ -1,0 +1,4 @@
+package com.alvavik.muniarbolglobal;
+
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,77 @@
+package com.alvavik.muniarbolglobal.viewmodel.signin
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.alvavik.muniarbolglobal.model.Account
+import com.alvavik.muniarbolglobal.model.Establishment
+import com.alvavik.muniarbolglobal.model.Locality
+import com.alvavik.muniarbolglobal.model.Place
+import com.alvavik.muniarbolglobal.repository.EstablishmentRepository
+import com.alvavik.muniarbolglobal.repository.LocalityRepository
+import com.alvavik.muniarbolglobal.repository.PlaceRepository
+
+class SignUpViewModel : ViewModel() {
+    val account = Account()
+
+    private val _locality = MutableLiveData<Locality?>()
+    val locality: LiveData<Locality?> get() = _locality
+    
+    private val _place = MutableLiveData<Place?>()
+    val place: LiveData<Place?> get() = _place
+
+    private val _establishment = MutableLiveData<Establishment?>()
+    val establishment: LiveData<Establishment?> get() = _establishment
+
+    private val _accountCreated = MutableLiveData<Account?>()
+    val accountCreated: LiveData<Account?> get() = _accountCreated
+
+    /**
+     * Place and locality are mutually exclusive; choosing either clears the other and any
+     * establishment picked under it.
+     */
+    fun setPLace(place: Place?) {
+        _place.value = place
+        _locality.value = null
+        _establishment.value = null
+    }
+
+    fun setLocality(locality: Locality?) {
+        _locality.value = locality
+        _place.value = null
+        _establishment.value = null
+    }
+
+    /**
+     * Does not touch place or locality, so set the place or locality first.
+     */
+    fun setEstablishment(establishment: Establishment?) {
+        _establishment.value = establishment
+    }
+
+    fun createAccount() {
+        // Locality wins when set; otherwise place is used, and placeId is null when no place is
+        // set.
+        if (locality.value != null) {
+            val _locality = locality.value!!
+            LocalityRepository.create(_locality)
+            account.localityId = _locality.id
+        } else {
+            val _place = place.value
+            PlaceRepository.create(_place)
+            account.placeId = _place?.localId
+        }
+
+        // Establishment is optional; without one establishmentId stays unchanged.
+        if (establishment.value != null) {
+            val _establishment = establishment.value!!
+            EstablishmentRepository.create(_establishment)
+            account.establishmentId = _establishment.localId
+        }
+
+        account.langKey = "es"
+        // Emits the same account instance held in account.
+        _accountCreated.value = account
+    }
+}
