@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 
 import androidx.annotation.NonNull;
+import androidx.work.Configuration;
 
 import com.alvavik.muniarbolglobal.dto.CredentialDTO;
 import com.alvavik.muniarbolglobal.model.Account;
@@ -25,7 +26,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class App extends Application {
+public class App extends Application implements Configuration.Provider {
 
     private SharedPreferences preferences;
     public static Prefs prefs;
@@ -91,6 +92,13 @@ public class App extends Application {
             String defaultLanguage = Resources.getSystem().getConfiguration().locale.getLanguage();
             preferences.edit().putString("LANGUAGE", defaultLanguage).apply();
         }
+    }
+
+    // WorkManager starts on demand from this configuration: no manifest merger adds its initializer here.
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setDefaultProcessName(getPackageName()).build();
     }
 
 }

@@ -120,7 +120,7 @@ public class MainContent2Fragment extends Fragment {
 
         //Load trees count
         TextView tvTotalTrees = v.findViewById(R.id.tvTotalTrees);
-        int treesCount = TreeRepository.getCount();
+        long treesCount = TreeRepository.getCount();
         tvTotalTrees.setText(String.valueOf(treesCount));
     }
 
