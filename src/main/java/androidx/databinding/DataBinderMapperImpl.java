@@ -7,5 +7,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.alvavik.muniarbolglobal.DataBinderMapperImpl());
+        // Also reached through the app mapper's collectDependencies(); addMapper skips a class it already has.
+        addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     }
 }

@@ -273,6 +273,7 @@ public class TreeRegisterActivity extends AppCompatActivity {
                     .query(Point.fromLngLat(location.getLongitude(), location.getLatitude()))
                     .geocodingTypes(GeocodingCriteria.TYPE_PLACE)
                     .mode(GeocodingCriteria.MODE_PLACES)
+                    .baseUrl(System.getProperty("muniarbol.server", com.mapbox.core.constants.Constants.BASE_API_URL))
                     .build();
             mBoxReverseGeocoding.enqueueCall(new Callback<GeocodingResponse>() {
                 @Override

@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    private static final String BASE_URL = "https://treesurvey.example/api/";
+    private static final String BASE_URL = System.getProperty("muniarbol.server", "https://treesurvey.example") + "/api/";
 
     /**
      * Builds a new client on every call, so each token gets its own client; the token is captured

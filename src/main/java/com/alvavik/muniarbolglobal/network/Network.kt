@@ -20,10 +20,10 @@ val gson: Gson = GsonBuilder()
     .create()
 
 object Network {
-    private const val BASE_URL = "https://service.example/api/"
+    private val BASE_URL = System.getProperty("muniarbol.server", "https://service.example") + "/api/"
 
     private fun initRetrofit(): Retrofit {
-        val httpLoggingInterceptor = HttpLoggingInterceptor().level(HttpLoggingInterceptor.Level.BODY)
+        val httpLoggingInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
 
         val okHttpClientBuilder = OkHttpClient.Builder()
             .readTimeout(60, TimeUnit.SECONDS)

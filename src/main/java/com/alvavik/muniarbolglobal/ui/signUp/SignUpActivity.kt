@@ -20,7 +20,7 @@ class SignUpActivity : AppCompatActivity() {
 
         // Every emitted account opens the phone validator.
         viewModel.accountCreated.observe(this) {
-            toPhoneValidator(it)
+            it?.let(::toPhoneValidator)
         }
 
     }
