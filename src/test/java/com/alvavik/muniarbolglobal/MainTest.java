@@ -30,10 +30,7 @@ import com.google.gson.JsonObject;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,13 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainTest {
 
     private final App app = (App) RuntimeEnvironment.getApplication();
-
-    /** WorkManager keeps its first instance for the whole JVM; each test's application gets its own. */
-    @Before
-    public void freshWorkManager() {
-        androidx.work.Configuration config = app.getWorkManagerConfiguration();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
-    }
 
     /** Logs in on the stand-in and stores the account and citizen as LoginActivity does. */
     private Account signIn() throws IOException {

@@ -2,6 +2,10 @@ package com.alvavik.muniarbolglobal;
 
 import android.os.Looper;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
@@ -13,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The application every Robolectric test runs (robolectric.properties): the app itself, with the API
  * stand-in started on a free loopback port and the muniarbol.server setting pointing at it before
- * App.onCreate builds its clients. Each test starts from the stand-in's seeded state.
+ * App.onCreate builds its clients. Each test starts from the stand-in's seeded state and a new WorkManager.
  */
 public class TestApp extends App {
     private static StandInServer server;
@@ -33,6 +37,9 @@ public class TestApp extends App {
     @Override
     public void onCreate() {
         server().reset();
+        // WorkManager keeps its first instance for the whole JVM; each test's application gets its own.
+        Configuration config = getWorkManagerConfiguration();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(this, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
         super.onCreate();
     }
 
