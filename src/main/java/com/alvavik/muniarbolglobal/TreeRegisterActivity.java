@@ -103,9 +103,10 @@ public class TreeRegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tree_register);
 
-        // Every creation of the activity starts a fresh Tree, so a latitude of 0 means no position
-        // has been written yet.
+        // Every creation of the activity starts a fresh Tree and no place, so a latitude of 0 means
+        // no position has been written yet.
         mTree = new Tree();
+        mPlace = null;
 
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -263,8 +264,8 @@ public class TreeRegisterActivity extends AppCompatActivity {
         }
 
         /**
-         * Only the first feature returned is used. A failed or empty response leaves mPlace as it
-         * was, possibly null.
+         * Only the first feature returned is used. A failed or empty response leaves mPlace null,
+         * and Register then warns instead of saving.
          */
         private void getPlace(Location location) {
             // Búsqueda inversa para obtener datos e información del lugar (ciudad, país, etc)
@@ -467,7 +468,7 @@ public class TreeRegisterActivity extends AppCompatActivity {
 
             // The stored image path is relative and is joined to the image host here.
             Glide.with(this)
-                    .load("https://tree-images.example/" + mTreeSelect.getServerImage().getUrl())
+                    .load(System.getProperty("muniarbol.server", "https://tree-images.example") + "/" + mTreeSelect.getServerImage().getUrl())
                     .override(300)
                     .into(binding.cardTreeSelect.ivTree);
         }
@@ -741,6 +742,10 @@ public class TreeRegisterActivity extends AppCompatActivity {
 
             View btnRegister = rootView.findViewById(R.id.btnRegister);
             btnRegister.setOnClickListener(view -> {
+                if (mTree.getImagePath() == null || mTree.getCondition() == null || mPlace == null) {
+                    Toasty.warning(requireContext(), getString(R.string.message_incomplete_tree)).show();
+                    return;
+                }
                 saveTree();
                 updateScore();
                 finish();

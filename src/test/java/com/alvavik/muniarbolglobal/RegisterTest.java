@@ -54,6 +54,7 @@ import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -64,6 +65,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,8 +103,6 @@ public class RegisterTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CameraUpdateFactory.zza(fake(ICameraUpdateFactoryDelegate.class));
         BitmapDescriptorFactory.zza(fake(zzi.class));
-        // The place is static: one left by an earlier test would end the wait for the geocoder.
-        registerStatic("mPlace").set(null, null);
         // FileProvider keeps its roots for the process, while every test gets other app folders.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -171,6 +171,8 @@ public class RegisterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.empty_species), ((TextView) form.findViewById(R.id.etSpecies)).getText().toString());
 
+        ((ToggleSwitch) form.findViewById(R.id.toggleState)).getChildAt(2).performClick();
+        takePhoto();
         register();
         Tree tree = TreeRepository.getAll().get(0);
         assertEquals(Constant.OTHER_SPECIES, (long) tree.getSpeciesId());
@@ -187,6 +189,7 @@ public class RegisterTest {
         top().findViewById(R.id.btnOk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Anacahuita", ((TextView) form.findViewById(R.id.etSpecies)).getText().toString());
+        ((ToggleSwitch) form.findViewById(R.id.toggleState)).getChildAt(0).performClick();
         takePhoto();
         ((EditText) form.findViewById(R.id.etNickname)).setText("Anacahuita");
         register();
@@ -204,11 +207,35 @@ public class RegisterTest {
         assertEquals(Constant.OTHER_SPECIES, sent.getAsJsonObject("especie").get("id").getAsLong());
     }
 
+    @Test
+    public void registerWarnsAndStoresNothingWithoutPhotoConditionOrPlace() throws Exception {
+        openForm(false);
+        takePhoto();
+        refused(); // condition untouched
+        ((ToggleSwitch) form.findViewById(R.id.toggleState)).getChildAt(0).performClick();
+        form.findViewById(R.id.ibtnRemove).performClick();
+        refused(); // photo removed
+        takePhoto();
+        register();
+        assertEquals(1, TreeRepository.getAll().size());
+
+        // Where the geocoder finds no place; the previous registration's place is not reused.
+        openForm(false, LAT + 1);
+        ((ToggleSwitch) form.findViewById(R.id.toggleState)).getChildAt(0).performClick();
+        takePhoto();
+        refused();
+    }
+
     /**
      * Map step from the first location to the form, with the address looked up. The camera settles
      * (and loads the trees around) only where asked: the last load point is kept across tests.
      */
     private void openForm(boolean settleCamera) throws Exception {
+        openForm(settleCamera, LAT);
+    }
+
+    /** The same at another latitude; the wait for the geocoder's place is only where it knows one. */
+    private void openForm(boolean settleCamera, double latitude) throws Exception {
         activity = Robolectric.buildActivity(TreeRegisterActivity.class).setup().get();
         TreeRegisterActivity.RegisterTreeFragment1 map = (TreeRegisterActivity.RegisterTreeFragment1)
                 activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
@@ -220,19 +247,19 @@ public class RegisterTest {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(LAT);
+        location.setLatitude(latitude);
         location.setLongitude(LNG);
         locations.simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
-        assertEquals(new LatLng(LAT, LNG), cameraTarget);
+        assertEquals(new LatLng(latitude, LNG), cameraTarget);
 
         if (settleCamera) {
             onCameraIdle.zzb();
             TestApp.await(() -> mapCalls.contains("clear"));
         }
         Field place = registerStatic("mPlace");
-        TestApp.await(() -> getQuietly(place) != null);
+        if (latitude == LAT) TestApp.await(() -> getQuietly(place) != null);
 
         activity.findViewById(R.id.btnNext).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -250,6 +277,17 @@ public class RegisterTest {
         form.findViewById(R.id.btnRegister).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(SendTreeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** Register with a part missing: the form stays open with the warning; nothing is stored or sent. */
+    private void refused() {
+        int toasts = ShadowToast.shownToastCount(), trees = TreeRepository.getAll().size();
+        form.findViewById(R.id.btnRegister).performClick();
+        assertFalse(activity.isFinishing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(app.getString(R.string.message_incomplete_tree), ShadowToast.getTextOfLatestToast());
+        assertEquals(trees, TreeRepository.getAll().size());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     private void openSpecies() {
