@@ -41,7 +41,7 @@ import java.util.concurrent.Executors;
  * <li>/reverse : Nominatim's reverse geocoding (utils.reverseGeocoding.NominatimReverseGeocoding);</li>
  * <li>/geocoding/v5/{mode}/{query}.json : Mapbox's geocoding API, forward and reverse, as
  * com.mapbox.api.geocoding.v5.MapboxGeocoding (mapbox-sdk-services 5.8.0) calls and parses it;</li>
- * <li>/files/... : the uploaded attachments, under the url their attachment carries.</li>
+ * <li>/files/... : the uploaded attachments, under the url (relative to this server) their attachment carries.</li>
  * </ul>
  * Both geocoders answer from a small table of places around Pando, Uruguay. The app is pointed here by the
  * system property muniarbol.server (for example http://127.0.0.1:8089). Tests start it with start(0) and
@@ -589,7 +589,7 @@ public class StandInServer {
         JsonObject attachment = new JsonObject();
         attachment.addProperty("id", id);
         attachment.addProperty("nombre", fileName);
-        attachment.addProperty("url", url + "/files/" + key);
+        attachment.addProperty("url", "files/" + key);
         state.get("attachments").add(attachment);
         return attachment.deepCopy();
     }

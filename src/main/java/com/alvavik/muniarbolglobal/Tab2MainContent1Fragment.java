@@ -207,7 +207,7 @@ public class Tab2MainContent1Fragment extends Fragment implements OnMapReadyCall
         binding.cardTreeSelect.tagInterferences.setVisibility(mTreeSelect.getInterferences() ? View.VISIBLE : View.GONE);
 
         // Glide's override(300) loads the image at 300x300 pixels.
-        Glide.with(this).load("https://images.example/" + mTreeSelect.getServerImage().getUrl())
+        Glide.with(this).load(System.getProperty("muniarbol.server", "https://images.example") + "/" + mTreeSelect.getServerImage().getUrl())
                 .override(300)
                 .into(binding.cardTreeSelect.ivTree);
     }

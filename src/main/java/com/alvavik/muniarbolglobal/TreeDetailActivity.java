@@ -81,7 +81,7 @@ public class TreeDetailActivity extends AppCompatActivity {
         // from the tree's own image when getLocald is null, else from the attachment looked up by
         // serverImageId.
         String url = tree.getServerId() == null ? tree.getImagePath() :
-                "https://images.example/" + (tree.getLocald() == null ?
+                System.getProperty("muniarbol.server", "https://images.example") + "/" + (tree.getLocald() == null ?
                         tree.getServerImage() :
                         AttachedRepository.getById(tree.getServerImageId())).getUrl();
 

@@ -2,6 +2,7 @@ package com.alvavik.muniarbolglobal;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
@@ -41,19 +42,21 @@ public class LoginTest {
 
     private static final String EMAIL = "ana@example.com";
 
-    private Intent splashTarget() {
+    private Intent splashTarget() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // Back from the next screen never returns to the splash.
+        assertTrue((splash.getPackageManager().getActivityInfo(splash.getComponentName(), 0).flags & ActivityInfo.FLAG_NO_HISTORY) != 0);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
         return shadowOf(splash).getNextStartedActivity();
     }
 
     @Test
-    public void splashOpensLoginWithoutSignedAccount() {
+    public void splashOpensLoginWithoutSignedAccount() throws Exception {
         assertEquals(LoginActivity.class.getName(), splashTarget().getComponent().getClassName());
     }
 
     @Test
-    public void splashOpensMainForSignedAccount() {
+    public void splashOpensMainForSignedAccount() throws Exception {
         Account account = new Account();
         account.setLogin("pando." + EMAIL);
         account.setSigned(true);

@@ -7,6 +7,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper.getMainLooper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
@@ -122,6 +123,7 @@ class MapTest {
         assertEquals(color(R.color.state_good), condition.backgroundTintList!!.defaultColor)
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.tagHazard).visibility)
         assertEquals(View.GONE, card.findViewById<View>(R.id.tagInterferences).visibility)
+        TestApp.await { card.findViewById<ImageView>(R.id.ivTree).drawable != null } // the photo, from the stand-in
 
         card.performClick()
         val intent = shadowOf(tab.requireActivity()).nextStartedActivity
@@ -137,6 +139,7 @@ class MapTest {
             detail.findViewById<TextView>(R.id.tvCondition).backgroundTintList!!.defaultColor)
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.tagHazard).visibility)
         assertEquals(View.INVISIBLE, detail.findViewById<View>(R.id.tagInterferences).visibility)
+        TestApp.await { detail.findViewById<ImageView>(R.id.ivTree).drawable != null }
     }
 
     @Test

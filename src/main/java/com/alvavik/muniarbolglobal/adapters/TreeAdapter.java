@@ -56,7 +56,7 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.ViewHolder> {
         holder.tvCondition.setText(tree.getCondition());
         // A tree not yet sent shows the photo on the device; a sent one the server's copy.
         String url = tree.getServerId() == null ? tree.getImagePath()
-                : "https://images.example/" + AttachedRepository.getById(tree.getServerImageId()).getUrl();
+                : System.getProperty("muniarbol.server", "https://images.example") + "/" + AttachedRepository.getById(tree.getServerImageId()).getUrl();
         Glide.with(activity).load(url).into(holder.ivTree);
 
         holder.itemView.setOnClickListener(v -> {
