@@ -88,7 +88,7 @@ public class LoginActivity extends AppCompatActivity implements RecoverPasswordD
                         }
                     }
                 } catch (IOException exception) {
-                    Log.e("LoginTask", exception.getMessage());
+                    Log.e("LoginTask", exception.toString());
                 }
             }
             return null;
@@ -104,6 +104,7 @@ public class LoginActivity extends AppCompatActivity implements RecoverPasswordD
         @Override
         protected void onPostExecute(Void aVoid) {
             LoginActivity activity = activityReference.get();
+            if (activity == null) return;
             activity.findViewById(R.id.loadingView).setVisibility(View.GONE);
             if (citizen == null) {
                 activity.findViewById(R.id.btnLogin).setEnabled(true);
@@ -119,6 +120,7 @@ public class LoginActivity extends AppCompatActivity implements RecoverPasswordD
 
         private void saveAuthorizationToken(AuthorizationToken token) {
             LoginActivity activity = activityReference.get();
+            if (activity == null) return;
             SharedPreferences preferences = activity.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
             preferences.edit().putString("AUTHORIZATION_TOKEN", token.getValue()).apply();
             ((App) activity.getApplication()).setApiInterface(String.valueOf(token.getValue()));

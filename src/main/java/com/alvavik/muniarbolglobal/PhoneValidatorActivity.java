@@ -65,7 +65,7 @@ public class PhoneValidatorActivity extends AppCompatActivity {
     /**
      * These are static so the nested static fragments can share them. initObjects sets mAuth and
      * mAccount before the first fragment is added, and onCodeSent in fragment 1 sets
-     * mVerificationCode for fragment 2.
+     * mVerificationCode for fragment 2; the saved state keeps it when the process is restarted.
      */
     private static FirebaseAuth mAuth;
     private static String mVerificationCode;
@@ -77,6 +77,8 @@ public class PhoneValidatorActivity extends AppCompatActivity {
         setContentView(R.layout.activity_phone_validator);
 
         initObjects();
+        if (savedInstanceState != null)
+            mVerificationCode = savedInstanceState.getString("VERIFICATION_CODE");
 
         // The first fragment is added only on a fresh start. After recreation the FragmentManager
         // restores the current fragment, and adding another would stack two.
@@ -88,6 +90,12 @@ public class PhoneValidatorActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("VERIFICATION_CODE", mVerificationCode);
     }
 
     /**
@@ -370,9 +378,9 @@ public class PhoneValidatorActivity extends AppCompatActivity {
                             if (task.isSuccessful())
                                 new CreateAccountTask(PhoneValidatorFragment2.this).execute();
                             else {
-                                // Only invalid-credential failures reset the loading view and
-                                // button. An error code matching neither resource resets them with
-                                // no message, and other exception types get no handling here.
+                                // Invalid-credential failures reset the loading view and button;
+                                // an error code matching neither resource resets them with no
+                                // message. Any other failure resets them with the generic error.
                                 if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                                     if (getActivity() != null) {
                                         rootView.findViewById(R.id.loadingView).setVisibility(View.GONE);
@@ -383,6 +391,10 @@ public class PhoneValidatorActivity extends AppCompatActivity {
                                         else if (firebaseAuthInvalidCredentialsException.getErrorCode().equals(getString(R.string.sms_error_codigo_sesion_expirada)))
                                             showMessageCodeExpired();
                                     }
+                                } else if (getActivity() != null) {
+                                    rootView.findViewById(R.id.loadingView).setVisibility(View.GONE);
+                                    btnCreateAccount.setEnabled(true);
+                                    Toasty.error(getActivity(), R.string.message_error_create_account, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -487,8 +499,8 @@ public class PhoneValidatorActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(Void aVoid) {
-                View view = fragmentReference.get().getView();
                 PhoneValidatorFragment2 fragment = fragmentReference.get();
+                View view = fragment != null ? fragment.getView() : null;
                 if (view != null && fragment.getContext() != null) {
                     view.findViewById(R.id.loadingView).setVisibility(View.GONE);
                     // A null citizen means some step failed. The button is re-enabled, and a retry
@@ -509,7 +521,8 @@ public class PhoneValidatorActivity extends AppCompatActivity {
              */
             private void saveAuthorizationToken(AuthorizationToken authorizationToken) {
                 // The token is persisted for later launches. apply() writes asynchronously.
-                FragmentActivity activity = fragmentReference.get().getActivity();
+                PhoneValidatorFragment2 fragment = fragmentReference.get();
+                FragmentActivity activity = fragment != null ? fragment.getActivity() : null;
                 if (activity != null) {
                     activity.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE)
                             .edit()
@@ -534,8 +547,8 @@ public class PhoneValidatorActivity extends AppCompatActivity {
                 if (mAccount.getPlaceId() != null) {
                     Place localPlace = PlaceRepository.getById(mAccount.getPlaceId());
                     localPlace.getSuperiorPlaces();
-                    retrofit2.Response<Place> responsePlace = this.apiInterface.createPlace(localPlace).execute();
-                    place = responsePlace.body();
+                    // A retry reuses the place that the server already created.
+                    place = localPlace.getServerId() != null ? localPlace : this.apiInterface.createPlace(localPlace).execute().body();
                     if (place != null) {
                         // The server id is stored on the local place so later calls can refer to
                         // it.
@@ -544,9 +557,15 @@ public class PhoneValidatorActivity extends AppCompatActivity {
                     }
                 }
 
-                retrofit2.Response<AccountDTO> responseAccount = this.apiInterface.createAccount(new AccountDTO(mAccount, place)).execute();
-                AccountDTO accountDTO = responseAccount.body();
-                if (accountDTO != null) {
+                // The server id is kept on mAccount as soon as the account exists, so a retry
+                // does not create it again and goes on to the login.
+                if (mAccount.getId() == null) {
+                    retrofit2.Response<AccountDTO> responseAccount = this.apiInterface.createAccount(new AccountDTO(mAccount, place)).execute();
+                    AccountDTO accountDTO = responseAccount.body();
+                    if (accountDTO != null)
+                        mAccount.setId(accountDTO.getUser().getId());
+                }
+                if (mAccount.getId() != null) {
                     // getCitizen takes no arguments, so the new user is logged in first and the
                     // citizen is read under that user's token.
                     this.loginUser();
@@ -556,7 +575,6 @@ public class PhoneValidatorActivity extends AppCompatActivity {
                         // The account is marked signed and stored only after both server calls
                         // succeed. SplashActivity's getSigned check depends on this to skip the
                         // login screen.
-                        mAccount.setId(accountDTO.getUser().getId());
                         mAccount.setSigned(true);
 
                         AccountRepository.create(mAccount);

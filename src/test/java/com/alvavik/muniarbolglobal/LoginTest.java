@@ -137,7 +137,8 @@ public class LoginTest {
 
     @Test
     public void passwordResetIsSentOnlyForAValidAddress() {
-        TestApp.server().addCitizen(EMAIL, "secret", "Ana", "Pérez", 120);
+        String email = "Ana.Perez+arboles@example.info"; // a capital, a plus and a long top-level domain
+        TestApp.server().addCitizen(email, "secret", "Ana", "Pérez", 120);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.showRecoverPassword(null);
         shadowOf(getMainLooper()).idle();
@@ -154,9 +155,9 @@ public class LoginTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(0, TestApp.server().all("resets").size());
 
-        etEmail.setText(EMAIL);
+        etEmail.setText(email);
         view.findViewById(R.id.btnSend).performClick();
         TestApp.await(() -> TestApp.server().all("resets").size() == 1);
-        assertEquals("pando." + EMAIL, TestApp.server().all("resets").get(0).get("login").getAsString());
+        assertEquals("pando." + email, TestApp.server().all("resets").get(0).get("login").getAsString());
     }
 }

@@ -3,6 +3,7 @@ package com.alvavik.muniarbolglobal.ui;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,6 @@ import androidx.annotation.Nullable;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.alvavik.muniarbolglobal.R;
-
-import java.util.regex.Pattern;
 
 /**
  * Bottom sheet that asks for an email address for password recovery. setOnRecoverPasswordListener
@@ -80,8 +79,7 @@ public class RecoverPasswordDialog extends BottomSheetDialogFragment implements 
             return false;
         }
 
-        Pattern pattern = Pattern.compile("^[_a-z0-9-]+(\\.[_a-z0-9-]+)*@[a-z0-9-]+(\\.[a-z0-9-]+)*(\\.[a-z]{2,3})$");
-        if (!pattern.matcher(etEmail.getText().toString()).matches()) {
+        if (!Patterns.EMAIL_ADDRESS.matcher(etEmail.getText().toString()).matches()) {
             tilEmail.setError(getString(R.string.email_format_invalid));
             tilEmail.setErrorEnabled(true);
             return false;

@@ -52,15 +52,17 @@ class SignUpViewModel : ViewModel() {
 
     fun createAccount() {
         // Locality wins when set; otherwise place is used, and placeId is null when no place is
-        // set.
+        // set. Either clears the other's id, left by an earlier call.
         if (locality.value != null) {
             val _locality = locality.value!!
             LocalityRepository.create(_locality)
             account.localityId = _locality.id
+            account.placeId = null
         } else {
             val _place = place.value
             PlaceRepository.create(_place)
             account.placeId = _place?.localId
+            account.localityId = null
         }
 
         // Establishment is optional; without one establishmentId stays unchanged.

@@ -1,6 +1,7 @@
 package com.alvavik.muniarbolglobal.ui.signUp
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.EditText
@@ -186,6 +187,27 @@ class SignUpTest {
         val onServer = TestApp.server().all("accounts").single { it.get("login").asString == "pando.ana@correo.com" }
         assertEquals(account.id, onServer.get("id").asLong)
         assertTrue(TestApp.server().all("citizens").any { it.get("id").asLong == citizen.id })
+    }
+
+    @Test
+    fun theSentCodeStillSignsUpAfterTheProcessIsRestartedOnTheCodeScreen() {
+        val account = Account().apply { firstName = "Ana"; email = "ana@correo.com"; password = "secreta" }
+        val intent = Intent(RuntimeEnvironment.getApplication(), PhoneValidatorActivity::class.java)
+            .putExtra("ACCOUNT", account as java.io.Serializable)
+        val controller = Robolectric.buildActivity(PhoneValidatorActivity::class.java, intent).setup()
+        controller.get().findViewById<EditText>(R.id.etPhoneNumber).setText("99123456")
+        controller.get().findViewById<View>(R.id.btnNext).performClick()
+        await { controller.get().findViewById<EditText>(R.id.etCode) != null }
+
+        // The process dies: its statics go, the saved state stays.
+        val state = Bundle()
+        controller.saveInstanceState(state)
+        PhoneValidatorActivity::class.java.getDeclaredField("mVerificationCode").apply { isAccessible = true }.set(null, null)
+        val validator = Robolectric.buildActivity(PhoneValidatorActivity::class.java, intent).setup(state).get()
+        validator.findViewById<EditText>(R.id.etCode).setText(PhoneAuthProvider.lastSentCode())
+        validator.findViewById<View>(R.id.btnCreateAccount).performClick()
+        await { shadowOf(validator).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(validator).nextStartedActivity.component!!.className)
     }
 
     @Test
