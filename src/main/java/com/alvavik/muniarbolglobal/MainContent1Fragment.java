@@ -25,7 +25,7 @@ public class MainContent1Fragment extends Fragment implements TabLayout.OnTabSel
         View view = inflater.inflate(R.layout.fragment_main_content_1, container, false);
         //Initialize tabs and adapter
         if (getActivity() != null)
-            configureTabs(view, getActivity().getSupportFragmentManager());
+            configureTabs(view, getChildFragmentManager());
         return view;
     }
 
@@ -36,8 +36,8 @@ public class MainContent1Fragment extends Fragment implements TabLayout.OnTabSel
      * @param fragmentManager Argument for the viewpager adapter
      */
     private void configureTabs(View view, FragmentManager fragmentManager) {
-        // Pages are managed by the activity's fragment manager. Only the visible page reaches the
-        // resumed state.
+        // Pages are managed by this fragment's child fragment manager, so they go and come back with
+        // it. Only the visible page reaches the resumed state.
         TabsContent1Adapter tabsAdapter = new TabsContent1Adapter(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, getContext());
         viewPager = view.findViewById(R.id.pager);
         viewPager.setAdapter(tabsAdapter);

@@ -75,6 +75,14 @@ public class MainContent2Fragment extends Fragment {
         loadRanking();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A refresh that never came leaves this fragment registered.
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+    }
+
     /***
      * Initialize object.
      */

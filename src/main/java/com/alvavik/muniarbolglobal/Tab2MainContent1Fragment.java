@@ -73,10 +73,15 @@ public class Tab2MainContent1Fragment extends Fragment implements OnMapReadyCall
     private FragmentTab2MainContent1Binding binding;
 
     /**
-     * Cleared once permission has been requested, so onResume asks only once. Otherwise the resume
-     * that follows the permission dialog would ask again.
+     * Cleared once permission or the location settings have been requested, so onResume asks only
+     * once. Otherwise the resume that follows the dialog would ask again.
      */
     private boolean mCheckPermission = true;
+
+    /**
+     * The first location when it comes before the map is ready; onMapReady then goes on with it.
+     */
+    private Location mPendingLocation;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -124,6 +129,9 @@ public class Tab2MainContent1Fragment extends Fragment implements OnMapReadyCall
 
     @Override
     public void onDestroy() {
+        // Without a location fix, this fragment is still registered.
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         binding.mapView.onDestroy();
         super.onDestroy();
     }
@@ -139,6 +147,10 @@ public class Tab2MainContent1Fragment extends Fragment implements OnMapReadyCall
         // Unregistering makes only the first location matter. Later fixes neither move the camera
         // again nor reload the trees.
         EventBus.getDefault().unregister(this);
+        if (mMap == null) {
+            mPendingLocation = currentLocation;
+            return;
+        }
         mMap.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()),
                         15.5f));
@@ -158,6 +170,8 @@ public class Tab2MainContent1Fragment extends Fragment implements OnMapReadyCall
         // Wide starting view at zoom 2.5. The first location event then zooms in to 15.5.
         LatLng initialLocation = new LatLng(1.3161111, -81.2505556);
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(initialLocation, 2.5f));
+        if (mPendingLocation != null)
+            onLocationEvent(mPendingLocation);
     }
 
     private void initMap(Bundle savedInstanceState) {
@@ -312,6 +326,7 @@ public class Tab2MainContent1Fragment extends Fragment implements OnMapReadyCall
         }
 
         // Request code 2 is what onActivityResult checks for.
+        mCheckPermission = false;
         locationUtils.displayLocationSettingsRequest(2);
         return false;
     }
@@ -348,7 +363,8 @@ public class Tab2MainContent1Fragment extends Fragment implements OnMapReadyCall
         protected Void doInBackground(Void... voids) {
             try {
                 // A collected fragment or a null mCurrentLocation surfaces here as a
-                // NullPointerException. It is logged like a network failure.
+                // NullPointerException, and a detached one as an IllegalStateException. Both are
+                // logged like a network failure.
                 Response<List<Tree>> response = ((App) (fragmentReference.get().requireActivity()
                         .getApplication())).getApiInterface()
                         .getNearestTrees(mCurrentLocation.getLatitude(),
@@ -358,7 +374,7 @@ public class Tab2MainContent1Fragment extends Fragment implements OnMapReadyCall
                 if (response.isSuccessful() && response.body() != null) {
                     mTrees = response.body();
                 }
-            } catch (IOException | NullPointerException ex) {
+            } catch (IOException | NullPointerException | IllegalStateException ex) {
                 Timber.e(ex.toString());
             }
 

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -88,7 +89,9 @@ public class MainTest {
 
     private static <T extends Fragment> T shown(MainActivity activity, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+        List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        fragments.addAll(section(activity).getChildFragmentManager().getFragments()); // the section's pages
+        for (Fragment f : fragments)
             if (type.isInstance(f)) return type.cast(f);
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
@@ -132,9 +135,14 @@ public class MainTest {
         signIn();
         MainActivity activity = open(R.id.navigation_option_1);
         assertTrue(section(activity) instanceof MainContent1Fragment);
+        Fragment page = shown(activity, Tab1MainContent1Fragment.class);
         assertTrue(section(select(activity, R.id.navigation_option_3)) instanceof MainContent2Fragment);
+        assertFalse(page.isAdded()); // the section's pages leave with it
         assertTrue(section(select(activity, R.id.navigation_option_4)) instanceof MainContent3Fragment);
         assertEquals("Ana Silva", text(section(activity).getView(), R.id.tvName));
+        // Back on the trees, their page is drawn again inside the section's pager.
+        View pager = section(select(activity, R.id.navigation_option_1)).requireView().findViewById(R.id.pager);
+        assertEquals(View.VISIBLE, pager.findViewById(R.id.tvPlaceholder).getVisibility());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.alvavik.muniarbolglobal
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper.getMainLooper
+import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -29,7 +31,10 @@ import com.google.android.gms.maps.internal.zzav
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
 
 /**
@@ -62,20 +68,23 @@ class MapTest {
         return citizen
     }
 
-    /** Opens the map tab in MainActivity, hands it its map and lets LocationService report Pando. */
-    private fun openMapAtPando(play: PlayServices): Tab2MainContent1Fragment {
+    /** Opens the map tab in MainActivity, hands it its map and lets LocationService report Pando (or the reverse). */
+    private fun openMapAtPando(play: PlayServices, mapFirst: Boolean = true): Tab2MainContent1Fragment {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<ViewPager>(R.id.pager).currentItem = 1
         shadowOf(getMainLooper()).idle()
-        val tab = activity.supportFragmentManager.fragments.filterIsInstance<Tab2MainContent1Fragment>().single()
-        tab.onMapReady(play.map)
+        val tab = activity.supportFragmentManager.findFragmentById(R.id.content)!!.childFragmentManager.fragments
+            .filterIsInstance<Tab2MainContent1Fragment>().single()
+        if (mapFirst) tab.onMapReady(play.map)
 
         val started = shadowOf(app).nextStartedService
         assertEquals(LocationService::class.java.name, started.component!!.className)
         Robolectric.buildService(LocationService::class.java, started).create().startCommand(0, 1)
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = -34.7176; longitude = -55.9584 }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        shadowOf(getMainLooper()).idle()
+        if (!mapFirst) tab.onMapReady(play.map)
         TestApp.await { play.markers.isNotEmpty() }
         return tab
     }
@@ -88,7 +97,7 @@ class MapTest {
         server.addTree(citizen, "Sauce", "Regular", false, true, -34.7500, -55.9300)
         server.addTree(citizen, "Lejano", "Malo", false, false, -34.9058, -56.1913)
         val play = PlayServices()
-        openMapAtPando(play)
+        openMapAtPando(play, mapFirst = false) // the fix comes before the map is ready
 
         assertEquals(LatLng(-34.7176, -55.9584) to 15.5f, play.camera)
         assertEquals(setOf("Ceibo", "Sauce"), play.markers.map { (it.tag as Tree).nickname }.toSet())
@@ -140,6 +149,31 @@ class MapTest {
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.tagHazard).visibility)
         assertEquals(View.INVISIBLE, detail.findViewById<View>(R.id.tagInterferences).visibility)
         TestApp.await { detail.findViewById<ImageView>(R.id.ivTree).drawable != null }
+    }
+
+    @Test
+    fun locationSettingsAreAskedOnceAndTheTabLetsGoOfTheBusWhenLeftWithoutAFix() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        activity.findViewById<ViewPager>(R.id.pager).currentItem = 1
+        shadowOf(getMainLooper()).idle()
+        val tab = activity.supportFragmentManager.findFragmentById(R.id.content)!!.childFragmentManager.fragments
+            .filterIsInstance<Tab2MainContent1Fragment>().single()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, request.intent.action)
+
+        // The user comes back from the settings without turning location on.
+        controller.pause()
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+        controller.resume()
+        shadowOf(getMainLooper()).idle()
+        assertEquals(app.getString(R.string.message_activate_location_proximity_trees), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+
+        controller.pause().stop().destroy()
+        assertFalse(EventBus.getDefault().isRegistered(tab))
     }
 
     @Test
