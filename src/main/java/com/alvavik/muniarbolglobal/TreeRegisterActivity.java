@@ -103,10 +103,12 @@ public class TreeRegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tree_register);
 
-        // Every creation of the activity starts a fresh Tree and no place, so a latitude of 0 means
-        // no position has been written yet.
-        mTree = new Tree();
-        mPlace = null;
+        // A fresh start (or a restarted process) begins a new Tree and no place, so a latitude of 0
+        // means no position has been written yet. A recreation, as on rotation, keeps both.
+        if (savedInstanceState == null || mTree == null) {
+            mTree = new Tree();
+            mPlace = null;
+        }
 
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -212,16 +214,18 @@ public class TreeRegisterActivity extends AppCompatActivity {
         public void onStop() {
             binding.mapView.onStop();
             super.onStop();
-
-            if (EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().unregister(this);
-            }
         }
 
         @Override
-        public void onDestroy() {
+        public void onDestroyView() {
             binding.mapView.onDestroy();
-            super.onDestroy();
+            super.onDestroyView();
+
+            // Registered from onCreateView until the first fix, even while the app is in the
+            // background, so a fix that comes meanwhile is not lost.
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
         }
 
         @Override
@@ -932,7 +936,8 @@ public class TreeRegisterActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(Void aVoid) {
-                View view = fragmentReference.get().getView();
+                RegisterTreeFragment2 fragment = fragmentReference.get();
+                View view = fragment != null ? fragment.getView() : null;
                 if (view == null) return;
 
                 EditText editText = view.findViewById(R.id.etAddress);
@@ -997,7 +1002,9 @@ public class TreeRegisterActivity extends AppCompatActivity {
             listView = rootView.findViewById(R.id.listView);
             listView.setOnItemClickListener((adapterView, view, pos, id) -> {
                 Species specie = adapter.getItem(pos);
+                // A listed species replaces a name typed before.
                 mTree.setSpeciesId(specie.getId());
+                mTree.setSpeciesName(null);
                 RegisterTreeFragment2.etSpecies.setText(adapter.getItem(pos).getName());
 
                 Activity activity = getActivity();
@@ -1110,6 +1117,8 @@ public class TreeRegisterActivity extends AppCompatActivity {
                     // Writes into RegisterTreeFragment2's field, which is still attached below
                     // this fragment and RegisterTreeFragment3.
                     RegisterTreeFragment2.etSpecies.setText(etSpecies.getText());
+                    // A typed name replaces a species picked before.
+                    mTree.setSpeciesId(null);
                     mTree.setSpeciesName(etSpecies.getText().toString());
                     backToResumen();
                     hideKeyboard();
@@ -1121,6 +1130,7 @@ public class TreeRegisterActivity extends AppCompatActivity {
             MaterialButton btnOK = view.findViewById(R.id.btnOk);
             btnOK.setOnClickListener(view1 -> {
                 RegisterTreeFragment2.etSpecies.setText(etSpecies.getText());
+                mTree.setSpeciesId(null);
                 mTree.setSpeciesName(etSpecies.getText().toString());
                 backToResumen();
                 hideKeyboard();

@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
@@ -86,8 +87,11 @@ public class RegisterTest {
     private zzp onCameraIdle;
     private final List<String> mapCalls = Collections.synchronizedList(new ArrayList<>());
 
+    private ActivityController<TreeRegisterActivity> controller;
     private TreeRegisterActivity activity;
     private View form;
+    /** When set, openForm sends the app to the background before the first fix and brings it back after. */
+    private boolean leaveBeforeFix;
 
     @Before
     public void setUp() throws Exception {
@@ -117,6 +121,7 @@ public class RegisterTest {
         assertEquals(1, mapCalls.stream().filter("addMarker"::equals).count());
         assertEquals("Avenida Artigas 1234", ((EditText) form.findViewById(R.id.etAddress)).getText().toString());
 
+        typeSpecies("Anacahuita"); // then replaced by a pick from the list
         openSpecies();
         ListView list = top().findViewById(R.id.listView);
         assertEquals(6, list.getCount());
@@ -138,6 +143,7 @@ public class RegisterTest {
         assertEquals(Activity.RESULT_OK, result.getResultCode());
         assertEquals(points, result.getResultIntent().getIntExtra("POINTS", -1));
         assertEquals("Plátano", tree.getSpecies().getName());
+        assertNull(tree.getSpeciesName());
         assertEquals("Regular", tree.getCondition());
         assertTrue(tree.getHazard());
         assertEquals(LAT, tree.getLatitude(), 1e-6);
@@ -183,11 +189,9 @@ public class RegisterTest {
     public void typedSpeciesTreeStaysPendingWhenUploadFailsAndGoesOnTheNextRun() throws Exception {
         openForm(false);
         openSpecies();
-        top().findViewById(R.id.btnAddSpecies).performClick();
+        ((ListView) top().findViewById(R.id.listView)).performItemClick(null, 0, 0); // then replaced by the typed name
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) top().findViewById(R.id.etSpecies)).setText("Anacahuita");
-        top().findViewById(R.id.btnOk).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        typeSpecies("Anacahuita");
         assertEquals("Anacahuita", ((TextView) form.findViewById(R.id.etSpecies)).getText().toString());
         ((ToggleSwitch) form.findViewById(R.id.toggleState)).getChildAt(0).performClick();
         takePhoto();
@@ -226,6 +230,21 @@ public class RegisterTest {
         refused();
     }
 
+    @Test
+    public void theTreeSurvivesLeavingBeforeTheFixAndRotatingTheForm() throws Exception {
+        leaveBeforeFix = true;
+        openForm(false);
+        ((ToggleSwitch) form.findViewById(R.id.toggleState)).getChildAt(0).performClick();
+        takePhoto();
+        activity = controller.recreate().get();
+        form = top();
+        TestApp.await(() -> form.findViewById(R.id.etAddress).isEnabled());
+        register();
+        Tree tree = TreeRepository.getAll().get(0);
+        assertEquals(LAT, tree.getLatitude(), 1e-6);
+        assertEquals("Pando", tree.getPlace().getName());
+    }
+
     /**
      * Map step from the first location to the form, with the address looked up. The camera settles
      * (and loads the trees around) only where asked: the last load point is kept across tests.
@@ -236,7 +255,8 @@ public class RegisterTest {
 
     /** The same at another latitude; the wait for the geocoder's place is only where it knows one. */
     private void openForm(boolean settleCamera, double latitude) throws Exception {
-        activity = Robolectric.buildActivity(TreeRegisterActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TreeRegisterActivity.class).setup();
+        activity = controller.get();
         TreeRegisterActivity.RegisterTreeFragment1 map = (TreeRegisterActivity.RegisterTreeFragment1)
                 activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         map.onMapReady(new GoogleMap(fake(IGoogleMapDelegate.class)));
@@ -249,8 +269,10 @@ public class RegisterTest {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(LNG);
+        if (leaveBeforeFix) controller.pause().stop();
         locations.simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
+        if (leaveBeforeFix) controller.restart().resume();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertEquals(new LatLng(latitude, LNG), cameraTarget);
 
@@ -292,6 +314,16 @@ public class RegisterTest {
 
     private void openSpecies() {
         form.findViewById(R.id.etSpecies).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types a species name that the list lacks, from the species screen's add button. */
+    private void typeSpecies(String name) {
+        openSpecies();
+        top().findViewById(R.id.btnAddSpecies).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) top().findViewById(R.id.etSpecies)).setText(name);
+        top().findViewById(R.id.btnOk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
