@@ -43,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
 
@@ -68,14 +69,18 @@ class MapTest {
         return citizen
     }
 
+    /** Starts MainActivity with the location permission granted and turns to its map tab, which it returns. */
+    private fun openMapTab(controller: ActivityController<MainActivity>): Tab2MainContent1Fragment {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        controller.setup().get().findViewById<ViewPager>(R.id.pager).currentItem = 1
+        shadowOf(getMainLooper()).idle()
+        return controller.get().supportFragmentManager.findFragmentById(R.id.content)!!.childFragmentManager.fragments
+            .filterIsInstance<Tab2MainContent1Fragment>().single()
+    }
+
     /** Opens the map tab in MainActivity, hands it its map and lets LocationService report Pando (or the reverse). */
     private fun openMapAtPando(play: PlayServices, mapFirst: Boolean = true): Tab2MainContent1Fragment {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<ViewPager>(R.id.pager).currentItem = 1
-        shadowOf(getMainLooper()).idle()
-        val tab = activity.supportFragmentManager.findFragmentById(R.id.content)!!.childFragmentManager.fragments
-            .filterIsInstance<Tab2MainContent1Fragment>().single()
+        val tab = openMapTab(Robolectric.buildActivity(MainActivity::class.java))
         if (mapFirst) tab.onMapReady(play.map)
 
         val started = shadowOf(app).nextStartedService
@@ -153,14 +158,10 @@ class MapTest {
 
     @Test
     fun locationSettingsAreAskedOnceAndTheTabLetsGoOfTheBusWhenLeftWithoutAFix() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        val tab = openMapTab(controller)
         val activity = controller.get()
-        activity.findViewById<ViewPager>(R.id.pager).currentItem = 1
-        shadowOf(getMainLooper()).idle()
-        val tab = activity.supportFragmentManager.findFragmentById(R.id.content)!!.childFragmentManager.fragments
-            .filterIsInstance<Tab2MainContent1Fragment>().single()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, request.intent.action)
 
