@@ -78,10 +78,10 @@ public class TreeDetailActivity extends AppCompatActivity {
         findViewById(R.id.tagInterferences).setVisibility(tree.getInterferences() ? View.VISIBLE : View.INVISIBLE);
 
         // A tree without a server id shows its local image path. Otherwise the server URL comes
-        // from the tree's own image when getLocald is null, else from the attachment looked up by
+        // from the tree's own image when getLocalId is null, else from the attachment looked up by
         // serverImageId.
         String url = tree.getServerId() == null ? tree.getImagePath() :
-                System.getProperty("muniarbol.server", "https://images.example") + "/" + (tree.getLocald() == null ?
+                System.getProperty("muniarbol.server", "https://images.example") + "/" + (tree.getLocalId() == null ?
                         tree.getServerImage() :
                         AttachedRepository.getById(tree.getServerImageId())).getUrl();
 

@@ -167,7 +167,7 @@ class DataLayerTest {
             retrofit.responseBodyConverter<T>(type, arrayOf()).convert(json.toString().toResponseBody())!!
 
         val tree = tree("Tito", 70).apply {
-            locald = 4; hazard = true; observation = "Hojas secas"; address = "Avenida Artigas 1234"
+            localId = 4; hazard = true; observation = "Hojas secas"; address = "Avenida Artigas 1234"
             date = Date(1614834367089); speciesName = "Ceibo rojo"; imagePath = "/sdcard/tree.jpg"
             species = Species(2, "Ceibo"); serverImage = Attached(8, "tree.jpg", "files/tree.jpg")
             place = Place().apply { localId = 3; serverId = 11; name = "Pando" }
@@ -185,7 +185,7 @@ class DataLayerTest {
         assertEquals(listOf<Any?>(70L, "Tito", "Bueno", true, "Hojas secas", 1614834367089L, "Ceibo", "files/tree.jpg", 11L, "Ana"),
             listOf(back.serverId, back.nickname, back.condition, back.hazard, back.observation, back.date.time,
                 back.species.name, back.serverImage.url, back.place.serverId, back.citizen.user.firstName))
-        assertNull(back.locald)
+        assertNull(back.localId)
         assertNull(back.imagePath)
 
         val accountJson = write(account(2, true).apply { login = "pando.ana"; phone = "099123456"; localityId = 5 }, Account::class.java)

@@ -6,12 +6,13 @@ import com.google.gson.annotations.SerializedName;
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
+import org.greenrobot.greendao.annotation.Property;
 import org.greenrobot.greendao.annotation.ToOne;
 
 import java.io.Serializable;
 
 /**
- * A registered tree. locald is the local key and serverId the server's id, null until the tree is
+ * A registered tree. localId is the local key and serverId the server's id, null until the tree is
  * sent. condition is Bueno, Regular or Malo. Passed between screens as a Serializable extra.
  */
 @Entity
@@ -19,7 +20,8 @@ public class Tree implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @Id(autoincrement = true)
-    private Long locald;
+    @Property(nameInDb = "LOCALD")
+    private Long localId;
 
     @Expose
     @SerializedName("id")
@@ -109,8 +111,8 @@ public class Tree implements Serializable {
     /** Used for active entity operations. */
     private transient TreeDao myDao;
 
-    public Tree(Long locald, Long serverId, String nickname, String condition, boolean hazard, boolean interferences, String observation, String address, double latitude, double longitude, java.util.Date date, String speciesName, String imagePath, Long speciesId, Long serverImageId, Long citizenId, Long placeId) {
-        this.locald = locald;
+    public Tree(Long localId, Long serverId, String nickname, String condition, boolean hazard, boolean interferences, String observation, String address, double latitude, double longitude, java.util.Date date, String speciesName, String imagePath, Long speciesId, Long serverImageId, Long citizenId, Long placeId) {
+        this.localId = localId;
         this.serverId = serverId;
         this.nickname = nickname;
         this.condition = condition;
@@ -132,12 +134,12 @@ public class Tree implements Serializable {
     public Tree() {
     }
 
-    public Long getLocald() {
-        return this.locald;
+    public Long getLocalId() {
+        return this.localId;
     }
 
-    public void setLocald(Long locald) {
-        this.locald = locald;
+    public void setLocalId(Long localId) {
+        this.localId = localId;
     }
 
     public Long getServerId() {

@@ -21,7 +21,7 @@ public class TreeDao extends AbstractDao<Tree, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Locald = new Property(0, Long.class, "locald", true, "LOCALD");
+        public final static Property LocalId = new Property(0, Long.class, "localId", true, "LOCALD");
         public final static Property ServerId = new Property(1, Long.class, "serverId", false, "SERVER_ID");
         public final static Property Nickname = new Property(2, String.class, "nickname", false, "NICKNAME");
         public final static Property Condition = new Property(3, String.class, "condition", false, "CONDITION");
@@ -56,7 +56,7 @@ public class TreeDao extends AbstractDao<Tree, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"TREE\" (" + //
-                "\"LOCALD\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: locald
+                "\"LOCALD\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: localId
                 "\"SERVER_ID\" INTEGER," + // 1: serverId
                 "\"NICKNAME\" TEXT," + // 2: nickname
                 "\"CONDITION\" TEXT," + // 3: condition
@@ -85,9 +85,9 @@ public class TreeDao extends AbstractDao<Tree, Long> {
     protected final void bindValues(DatabaseStatement stmt, Tree entity) {
         stmt.clearBindings();
 
-        Long locald = entity.getLocald();
-        if (locald != null) {
-            stmt.bindLong(1, locald);
+        Long localId = entity.getLocalId();
+        if (localId != null) {
+            stmt.bindLong(1, localId);
         }
 
         Long serverId = entity.getServerId();
@@ -159,9 +159,9 @@ public class TreeDao extends AbstractDao<Tree, Long> {
     protected final void bindValues(SQLiteStatement stmt, Tree entity) {
         stmt.clearBindings();
 
-        Long locald = entity.getLocald();
-        if (locald != null) {
-            stmt.bindLong(1, locald);
+        Long localId = entity.getLocalId();
+        if (localId != null) {
+            stmt.bindLong(1, localId);
         }
 
         Long serverId = entity.getServerId();
@@ -243,7 +243,7 @@ public class TreeDao extends AbstractDao<Tree, Long> {
     @Override
     public Tree readEntity(Cursor cursor, int offset) {
         Tree entity = new Tree( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // locald
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // localId
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // serverId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // nickname
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // condition
@@ -266,7 +266,7 @@ public class TreeDao extends AbstractDao<Tree, Long> {
 
     @Override
     public void readEntity(Cursor cursor, Tree entity, int offset) {
-        entity.setLocald(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLocalId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setServerId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setNickname(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setCondition(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
@@ -287,14 +287,14 @@ public class TreeDao extends AbstractDao<Tree, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(Tree entity, long rowId) {
-        entity.setLocald(rowId);
+        entity.setLocalId(rowId);
         return rowId;
     }
 
     @Override
     public Long getKey(Tree entity) {
         if (entity != null) {
-            return entity.getLocald();
+            return entity.getLocalId();
         } else {
             return null;
         }
@@ -302,7 +302,7 @@ public class TreeDao extends AbstractDao<Tree, Long> {
 
     @Override
     public boolean hasKey(Tree entity) {
-        return entity.getLocald() != null;
+        return entity.getLocalId() != null;
     }
 
     @Override

@@ -12,7 +12,7 @@ public class TreeRepository extends DBRepository {
      */
     public static List<Tree> getAll() {
         return DB.getSession().getTreeDao().queryBuilder()
-                .orderDesc(TreeDao.Properties.Locald)
+                .orderDesc(TreeDao.Properties.LocalId)
                 .list();
     }
 
