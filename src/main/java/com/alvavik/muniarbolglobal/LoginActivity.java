@@ -60,8 +60,8 @@ public class LoginActivity extends AppCompatActivity implements RecoverPasswordD
         private Citizen citizen;
         private boolean conectivityStatus;
 
-        LoginTask(LoginActivity context) {
-            activityReference = new WeakReference<>(context);
+        LoginTask(LoginActivity activity) {
+            activityReference = new WeakReference<>(activity);
         }
 
         @Override
@@ -200,8 +200,8 @@ public class LoginActivity extends AppCompatActivity implements RecoverPasswordD
 
         private WeakReference<LoginActivity> activityReference;
 
-        RecoverPasswordTask(LoginActivity context) {
-            activityReference = new WeakReference<>(context);
+        RecoverPasswordTask(LoginActivity activity) {
+            activityReference = new WeakReference<>(activity);
         }
 
         @Override

@@ -67,7 +67,7 @@ public class MainContent2Fragment extends Fragment {
      * first event, so each view creation gets one refresh.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLocationEvent(RankingUpdatedEvent eventUpdated) {
+    public void onRankingUpdatedEvent(RankingUpdatedEvent event) {
         EventBus.getDefault().unregister(this);
         
         //Update when the background service to update the ranking local database 
@@ -98,12 +98,12 @@ public class MainContent2Fragment extends Fragment {
      */
     private void initViews(View v) {
         //Set recyclerView, adapter and layout manager
-        RecyclerView mRecyclerView = v.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
         // The list's own size does not change with its content, which lets RecyclerView skip
         // relayout on item changes.
-        mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.setAdapter(mAdapter);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(mAdapter);
     }
 
     /***
@@ -113,9 +113,9 @@ public class MainContent2Fragment extends Fragment {
      */
     private void loadDataUser(View v) {
         //Load user name
-        Account mUser = AccountRepository.getSigned();
+        Account account = AccountRepository.getSigned();
         // First and last name are joined with two spaces here.
-        String fullname = mUser.getFirstName() + "  " + mUser.getLastName();
+        String fullname = account.getFirstName() + "  " + account.getLastName();
         TextView textView = v.findViewById(R.id.tvName);
         textView.setText(fullname);
 

@@ -65,10 +65,10 @@ public class PhoneValidatorActivity extends AppCompatActivity {
     /**
      * These are static so the nested static fragments can share them. initObjects sets mAuth and
      * mAccount before the first fragment is added, and onCodeSent in fragment 1 sets
-     * mVerificationCode for fragment 2; the saved state keeps it when the process is restarted.
+     * mVerificationId for fragment 2; the saved state keeps it when the process is restarted.
      */
     private static FirebaseAuth mAuth;
-    private static String mVerificationCode;
+    private static String mVerificationId;
     private static Account mAccount;
 
     @Override
@@ -78,7 +78,7 @@ public class PhoneValidatorActivity extends AppCompatActivity {
 
         initObjects();
         if (savedInstanceState != null)
-            mVerificationCode = savedInstanceState.getString("VERIFICATION_CODE");
+            mVerificationId = savedInstanceState.getString("VERIFICATION_CODE");
 
         // The first fragment is added only on a fresh start. After recreation the FragmentManager
         // restores the current fragment, and adding another would stack two.
@@ -95,7 +95,7 @@ public class PhoneValidatorActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("VERIFICATION_CODE", mVerificationCode);
+        outState.putString("VERIFICATION_CODE", mVerificationId);
     }
 
     /**
@@ -196,7 +196,7 @@ public class PhoneValidatorActivity extends AppCompatActivity {
                 public void onCodeSent(@NonNull String verificationId, @NonNull PhoneAuthProvider.ForceResendingToken token) {
                     // Fragment 2 pairs this verification id with the typed code in
                     // registerAccount.
-                    PhoneValidatorActivity.mVerificationCode = verificationId;
+                    PhoneValidatorActivity.mVerificationId = verificationId;
                     toVerifierCode();
                 }
 
@@ -369,7 +369,7 @@ public class PhoneValidatorActivity extends AppCompatActivity {
          * @param code String
          */
         private void registerAccount(String code) {
-            PhoneAuthCredential credential = PhoneAuthProvider.getCredential(mVerificationCode, code);
+            PhoneAuthCredential credential = PhoneAuthProvider.getCredential(mVerificationId, code);
             if (getActivity() != null) {
                 mAuth.signInWithCredential(credential)
                         .addOnCompleteListener(getActivity(), task -> {
@@ -412,18 +412,18 @@ public class PhoneValidatorActivity extends AppCompatActivity {
                 dialogBuilder.setView(view);
                 TextView tvText = view.findViewById(R.id.tvText);
                 tvText.setText(R.string.message_session_expired);
-                view.findViewById(R.id.btnOk).setOnClickListener(views -> {
+                view.findViewById(R.id.btnOk).setOnClickListener(v -> {
                     // The verification id has expired, so the activity is closed and the user must
                     // start the flow again.
                     activity.finish();
                 });
 
-                AlertDialog createSubmarketDialog = dialogBuilder.create();
-                createSubmarketDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                AlertDialog dialog = dialogBuilder.create();
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // Only the OK button or Back closes the dialog. Back still cancels it because
                 // setCancelable is left as is.
-                createSubmarketDialog.setCanceledOnTouchOutside(false);
-                createSubmarketDialog.show();
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.show();
 
             }
         }

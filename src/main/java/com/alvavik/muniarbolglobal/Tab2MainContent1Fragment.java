@@ -261,9 +261,9 @@ public class Tab2MainContent1Fragment extends Fragment implements OnMapReadyCall
      * Unselected markers use circle icons, using the same three-way condition mapping as
      * getConditionColor.
      */
-    private int getUnselectedMarker(Tree mTreeSelected) {
+    private int getUnselectedMarker(Tree tree) {
         int icon = R.drawable.marker_circle_wrong;
-        String condition = mTreeSelected.getCondition();
+        String condition = tree.getCondition();
         if (condition.equals("Bueno")) {
             icon = R.drawable.marker_circle_good;
         } else if (condition.equals("Regular")) {
@@ -275,9 +275,9 @@ public class Tab2MainContent1Fragment extends Fragment implements OnMapReadyCall
     /**
      * The selected marker gets the tree-shaped icon for its condition.
      */
-    private int getSelectedMarker(Tree mTreeSelected) {
+    private int getSelectedMarker(Tree tree) {
         int icon = R.drawable.marker_tree_wrong;
-        String condition = mTreeSelected.getCondition();
+        String condition = tree.getCondition();
         if (condition.equals("Bueno")) {
             icon = R.drawable.marker_tree_good;
         } else if (condition.equals("Regular")) {

@@ -249,8 +249,8 @@ public class TreeRegisterActivity extends AppCompatActivity {
             // A latitude of 0 means no position was received yet, so the map opens zoomed out on a
             // default point and the location service is started.
             if ((mTree.getLatitude() == 0)) {
-                LatLng ny = new LatLng(1.3161111, -81.2505556);
-                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ny, 2.5f));
+                LatLng initialLocation = new LatLng(1.3161111, -81.2505556);
+                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(initialLocation, 2.5f));
                 // Iniciar servicio de localización solo al cargarse por primera vez el mapa (para evitar que se reinicie cuando se orienta la pantalla)
                 requireActivity().startService(new Intent(getActivity(), LocationService.class));
             } else {
@@ -951,7 +951,7 @@ public class TreeRegisterActivity extends AppCompatActivity {
 
             private void getLocationData() {
                 NominatimReverseGeocoding geocoding = new NominatimReverseGeocoding();
-                Address address = geocoding.getAdress(mTree.getLatitude(), mTree.getLongitude());
+                Address address = geocoding.getAddress(mTree.getLatitude(), mTree.getLongitude());
                 if (address != null) {
                     // With city "A", country "B" and postcode "1000" the suffix is "-A-B-1000". It
                     // is appended to the address text only when the tree is saved.
@@ -1128,7 +1128,7 @@ public class TreeRegisterActivity extends AppCompatActivity {
             });
 
             MaterialButton btnOK = view.findViewById(R.id.btnOk);
-            btnOK.setOnClickListener(view1 -> {
+            btnOK.setOnClickListener(v -> {
                 RegisterTreeFragment2.etSpecies.setText(etSpecies.getText());
                 mTree.setSpeciesId(null);
                 mTree.setSpeciesName(etSpecies.getText().toString());

@@ -13,7 +13,7 @@ import com.alvavik.muniarbolglobal.adapters.EstablishmentAdapter
 import com.alvavik.muniarbolglobal.databinding.FragmentSignUpSelectorEstablishmentBinding
 import com.alvavik.muniarbolglobal.ui.SearchView
 import com.alvavik.muniarbolglobal.viewmodel.signin.SignInEstablishmentViewModel
-import com.alvavik.muniarbolglobal.viewmodel.signin.SignInEstablismentViewModelFactory
+import com.alvavik.muniarbolglobal.viewmodel.signin.SignInEstablishmentViewModelFactory
 import com.alvavik.muniarbolglobal.viewmodel.signin.SignUpViewModel
 
 class SelectorEstablishmentFragment : Fragment(), SearchView.QueryListener, SearchView.BackButtonListener {
@@ -27,7 +27,7 @@ class SelectorEstablishmentFragment : Fragment(), SearchView.QueryListener, Sear
      * read at that moment. Later changes to them do not reach this ViewModel.
      */
     private val viewModel: SignInEstablishmentViewModel by viewModels {
-        SignInEstablismentViewModelFactory(
+        SignInEstablishmentViewModelFactory(
             requireActivity().application,
             shareViewModel.place.value,
             shareViewModel.locality.value

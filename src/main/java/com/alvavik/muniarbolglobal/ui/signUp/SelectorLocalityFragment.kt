@@ -167,7 +167,7 @@ class SelectorLocalityFragment : Fragment(),
         }
 
 
-        shareViewModel.setPLace(placeSelected)
+        shareViewModel.setPlace(placeSelected)
 
     }
 

@@ -26,7 +26,7 @@ public class NominatimReverseGeocoding {
     private static final OkHttpClient client = new OkHttpClient();
 
     /** The address at the position, or null when the lookup fails or finds none. */
-    public Address getAdress(double latitude, double longitude) {
+    public Address getAddress(double latitude, double longitude) {
         HttpUrl url = HttpUrl.get(BASE_URL).newBuilder()
                 .addPathSegment("reverse")
                 .addQueryParameter("format", "json")

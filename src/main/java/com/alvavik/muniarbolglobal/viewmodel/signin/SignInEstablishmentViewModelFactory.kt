@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.alvavik.muniarbolglobal.model.Locality
 import com.alvavik.muniarbolglobal.model.Place
 
-class SignInEstablismentViewModelFactory(
+class SignInEstablishmentViewModelFactory(
     private val application: Application,
     private val place: Place?,
     private val locality: Locality?

@@ -31,7 +31,7 @@ class SignUpViewModel : ViewModel() {
      * Place and locality are mutually exclusive; choosing either clears the other and any
      * establishment picked under it.
      */
-    fun setPLace(place: Place?) {
+    fun setPlace(place: Place?) {
         _place.value = place
         _locality.value = null
         _establishment.value = null
@@ -54,22 +54,22 @@ class SignUpViewModel : ViewModel() {
         // Locality wins when set; otherwise place is used, and placeId is null when no place is
         // set. Either clears the other's id, left by an earlier call.
         if (locality.value != null) {
-            val _locality = locality.value!!
-            LocalityRepository.create(_locality)
-            account.localityId = _locality.id
+            val selectedLocality = locality.value!!
+            LocalityRepository.create(selectedLocality)
+            account.localityId = selectedLocality.id
             account.placeId = null
         } else {
-            val _place = place.value
-            PlaceRepository.create(_place)
-            account.placeId = _place?.localId
+            val selectedPlace = place.value
+            PlaceRepository.create(selectedPlace)
+            account.placeId = selectedPlace?.localId
             account.localityId = null
         }
 
         // Establishment is optional; without one establishmentId stays unchanged.
         if (establishment.value != null) {
-            val _establishment = establishment.value!!
-            EstablishmentRepository.create(_establishment)
-            account.establishmentId = _establishment.localId
+            val selectedEstablishment = establishment.value!!
+            EstablishmentRepository.create(selectedEstablishment)
+            account.establishmentId = selectedEstablishment.localId
         }
 
         account.langKey = "es"

@@ -202,7 +202,7 @@ class SignUpTest {
         // The process dies: its statics go, the saved state stays.
         val state = Bundle()
         controller.saveInstanceState(state)
-        PhoneValidatorActivity::class.java.getDeclaredField("mVerificationCode").apply { isAccessible = true }.set(null, null)
+        PhoneValidatorActivity::class.java.getDeclaredField("mVerificationId").apply { isAccessible = true }.set(null, null)
         val validator = Robolectric.buildActivity(PhoneValidatorActivity::class.java, intent).setup(state).get()
         validator.findViewById<EditText>(R.id.etCode).setText(PhoneAuthProvider.lastSentCode())
         validator.findViewById<View>(R.id.btnCreateAccount).performClick()
