@@ -1,6 +1,5 @@
 package com.alvavik.muniarbolglobal;
 
-import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -314,12 +313,9 @@ public class LoginActivity extends AppCompatActivity implements RecoverPasswordD
     }
 
     public void showRecoverPassword(View view) {
-        FragmentManager manager = getFragmentManager();
-        if (manager != null) {
-            RecoverPasswordDialog recoverPasswordDialog = new RecoverPasswordDialog();
-            recoverPasswordDialog.setOnRecoverPasswordListener(this);
-            recoverPasswordDialog.show(getSupportFragmentManager(), "null");
-        }
+        RecoverPasswordDialog recoverPasswordDialog = new RecoverPasswordDialog();
+        recoverPasswordDialog.setOnRecoverPasswordListener(this);
+        recoverPasswordDialog.show(getSupportFragmentManager(), "null");
     }
 
     @Override

@@ -244,7 +244,7 @@ public class PhoneValidatorActivity extends AppCompatActivity {
                 String phoneNumber = ccp.getSelectedCountryCodeWithPlus() + etPhoneNumber.getText().toString();
                 PhoneAuthOptions options = PhoneAuthOptions.newBuilder(mAuth)
                         .setPhoneNumber(phoneNumber)
-                        .setTimeout((long) 60, TimeUnit.SECONDS)
+                        .setTimeout(60L, TimeUnit.SECONDS)
                         .setActivity(requireActivity())
                         .setCallbacks(mCallbacks)
                         .build();

@@ -73,8 +73,8 @@ public class SplashActivity extends AppCompatActivity {
         ivLogo.animate().alpha(alpha).setDuration(duration).setStartDelay(startDelay);
 
         ivTree.animate().alpha(1.0f).setDuration(1200).setStartDelay(1200);
-        tvSpecies.animate().alpha(alpha+1.0f).setDuration(600).setStartDelay(1200);
-        tvCountry.animate().alpha(alpha+1.0f).setDuration(600).setStartDelay(1200);
+        tvSpecies.animate().alpha(1.0f).setDuration(600).setStartDelay(1200);
+        tvCountry.animate().alpha(1.0f).setDuration(600).setStartDelay(1200);
 
     }
 

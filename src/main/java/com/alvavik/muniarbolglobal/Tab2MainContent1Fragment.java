@@ -365,8 +365,8 @@ public class Tab2MainContent1Fragment extends Fragment implements OnMapReadyCall
                 // A collected fragment or a null mCurrentLocation surfaces here as a
                 // NullPointerException, and a detached one as an IllegalStateException. Both are
                 // logged like a network failure.
-                Response<List<Tree>> response = ((App) (fragmentReference.get().requireActivity()
-                        .getApplication())).getApiInterface()
+                Response<List<Tree>> response = ((App) fragmentReference.get().requireActivity()
+                        .getApplication()).getApiInterface()
                         .getNearestTrees(mCurrentLocation.getLatitude(),
                                 mCurrentLocation.getLongitude(), 10_000.0).execute();
                 // mTrees changes only on a successful, non-empty reply. After a failure the

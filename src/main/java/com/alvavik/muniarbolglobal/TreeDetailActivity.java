@@ -1,6 +1,5 @@
 package com.alvavik.muniarbolglobal;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,9 +38,7 @@ public class TreeDetailActivity extends AppCompatActivity {
     }
 
     private void loadTreeUI() {
-        Tree tree;
-        Intent intent = getIntent();
-        tree = (Tree) intent.getSerializableExtra("TREE");
+        Tree tree = (Tree) getIntent().getSerializableExtra("TREE");
 
         ((TextView) findViewById(R.id.tvNickname)).setText(tree.getNickname());
         ((TextView) findViewById(R.id.tvObservation)).setText(tree.getObservation());

@@ -399,7 +399,7 @@ public class TreeRegisterActivity extends AppCompatActivity {
         private void next() {
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
-                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(
                         R.anim.anim_slide_from_left,
                         R.anim.anim_slide_to_right,
@@ -759,7 +759,7 @@ public class TreeRegisterActivity extends AppCompatActivity {
         private void toSpeciesSelector() {
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
-                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(
                         R.anim.anim_slide_from_bottom_1,
                         R.anim.anim_slide_to_top_1);
@@ -959,11 +959,10 @@ public class TreeRegisterActivity extends AppCompatActivity {
                             + address.getCountry() + "-" + address.getPostcode();
 
                     // Separar el número de la dirección
-                    String addressSplit = address.toString();
                     // The leading comma-separated part of the address text is taken as the house
                     // number when it is an integer. For example, road "Main" with "123, ..." gives
                     // "Main 123".
-                    String[] parts = addressSplit.split(",");
+                    String[] parts = address.toString().split(",");
                     try {
                         // NumberFormatException from a non-numeric first part falls back to the
                         // road alone.
@@ -1005,7 +1004,7 @@ public class TreeRegisterActivity extends AppCompatActivity {
                 // A listed species replaces a name typed before.
                 mTree.setSpeciesId(specie.getId());
                 mTree.setSpeciesName(null);
-                RegisterTreeFragment2.etSpecies.setText(adapter.getItem(pos).getName());
+                RegisterTreeFragment2.etSpecies.setText(specie.getName());
 
                 Activity activity = getActivity();
                 if (activity != null) {

@@ -49,7 +49,7 @@ public class  SendTreeService extends IntentService {
             sending_data = true;
             // Without internet nothing is sent, and the pending trees are left for a later intent.
             if (Conectivity.checkInternet()) {
-                apiInterface = ((App) (getApplication())).getApiInterface();
+                apiInterface = ((App) getApplication()).getApiInterface();
 
                 // busco los arboles por subir (que no fueron enviados al server todavia)
                 List<Tree> trees = TreeRepository.getNonSents();
@@ -105,12 +105,11 @@ public class  SendTreeService extends IntentService {
                         // cargo la lista de especies del arbol antes de enviarlo
                         tree.getSpecies();
 
-                        Response response = apiInterface.createTree(tree).execute();
+                        Response<Long> response = apiInterface.createTree(tree).execute();
 
                         if (response.isSuccessful()) {
-                            // The response is untyped, so the body is cast to the Long id the
-                            // server generated.
-                            Long treeId = (Long) response.body();
+                            // The body is the id the server generated.
+                            Long treeId = response.body();
 
                             if (treeId != null) {
                                 //le asigno el id generado por el server a nivel local
@@ -149,9 +148,9 @@ public class  SendTreeService extends IntentService {
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
-        Response response = apiInterface.createAttached(part).execute();
+        Response<Attached> response = apiInterface.createAttached(part).execute();
         if (response.isSuccessful()) {
-            Attached attached = (Attached) response.body();
+            Attached attached = response.body();
             if (attached != null) {
                 AttachedRepository.create(attached);
                 return attached;
