@@ -94,7 +94,7 @@ class SignUpFragment : Fragment() {
         private const val PRIVACY_POLICY_URL = "https://policy.example/privacy_policy.html"
         private const val PASSWORD_MIN_LENGTH = 4
 
-        // The same rule as the password recovery dialog: the login is built from this address.
+        // The login is built from this address.
         private val EMAIL_PATTERN: Pattern =
             Pattern.compile("^[_a-z0-9-]+(\\.[_a-z0-9-]+)*@[a-z0-9-]+(\\.[a-z0-9-]+)*(\\.[a-z]{2,3})$")
     }
